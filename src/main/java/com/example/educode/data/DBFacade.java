@@ -310,7 +310,7 @@ public class DBFacade {
         insertRadioQuestion(31,"radio31", "Jack", "James", "John", "Da error", "Da error",  "Analista de Software", "¿Qué devuelve el programa?");
 
         insertRadioQuestion(32,"radio32", "Charles", "Chon", "XCO", "x", "XCO",  "Analista de Software", "¿Qué devuelve el programa?");
-        insertRadioQuestion(33,"radio33", "01", "014162536", "0141625", "da Error", "Da Error",  "Analista de Software", "¿Qué devuelve la función function(6)?");
+        insertRadioQuestion(33,"radio33", "01", "014162536", "0141625", "Da Error", "Da Error",  "Analista de Software", "¿Qué devuelve la función function(6)?");
 
         //INGENIERO SOFTWARE
         insertRadioQuestion(34,"radio34", "b y d", "14", "15", "13", "b y d",  "Ingeniero de Software", "Si la función devuelve 68");
@@ -392,6 +392,7 @@ public class DBFacade {
      * array.
      */
     public Question [] getAllRadioQuestionsPerLevel(String category){
+        preChargedLevelQuestions = new Question[50];
         int j = 1;
         int i = 0;
         while (true){
@@ -405,9 +406,7 @@ public class DBFacade {
                     i++;
                 }
             }else {
-                // The returned array is the shared field, not a copy, so a later call to either
-                // question getter overwrites it. Slots past this call's matches keep whatever an
-                // earlier call left there, or null.
+                // Each call fills a new array, so slots past this call's matches stay null.
                 return preChargedLevelQuestions;
             }
             consulta.close();
@@ -421,6 +420,7 @@ public class DBFacade {
      * 1 to 28 are all inserted, so the scan reaches every one.
      */
     public Question [] getAllFillQuestionsPerLevel(String category){
+        preChargedLevelQuestions = new Question[50];
         int j = 1;
         int i = 0;
         while (true){
