@@ -1,5 +1,6 @@
 package com.example.educode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,12 +8,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.educode.controller.activity.MainMenuActivity;
 import com.example.educode.data.DBFacade;
+import com.example.educode.model.FillQuestion;
+import com.example.educode.model.Question;
+import com.example.educode.model.RadioQuestion;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -98,5 +103,38 @@ abstract class AppHost {
         click(formation, R.id.button_avatarSelection);
         answerDialog(AlertDialog.BUTTON_POSITIVE);
         return (MainMenuActivity) next(formation);
+    }
+
+    /** Answers the question on screen, rightly or not; first checks that no answer is refused. */
+    static void answer(MainMenuActivity menu, boolean right) {
+        Question question = menu.getdailyFlag() == 1 ? menu.getDailyQuestion() : menu.getQuestion();
+        if (question instanceof RadioQuestion) {
+            RadioQuestion radio = (RadioQuestion) question;
+            assertEquals(radio.getQuestionText(), text(menu, R.id.textView_questionID));
+            assertImage(menu, R.id.imageView_question, radio.getImagen());
+            click(menu, R.id.button_answer);
+            assertEquals("Debes elegir una respuesta", toast());
+            int[] buttons = {R.id.radioButtonA, R.id.radioButtonB, R.id.radioButtonC, R.id.radioButtonD};
+            for (int button : buttons) {
+                if (text(menu, button).equals(radio.getCorrect()) == right) {
+                    click(menu, button);
+                    break;
+                }
+            }
+            click(menu, R.id.button_answer);
+        } else {
+            FillQuestion fill = (FillQuestion) question;
+            assertEquals(fill.getQuestionText(), text(menu, R.id.textView_FillQuestionID));
+            assertImage(menu, R.id.imageView_FillQuestion, fill.getImagen());
+            click(menu, R.id.button_Fillanswer);
+            assertEquals("Debes escribir una respuesta", toast());
+            type(menu, R.id.editText_FillQuestion, right ? fill.getCorrect().toUpperCase() : "mal");
+            click(menu, R.id.button_Fillanswer);
+        }
+    }
+
+    static void assertImage(MainMenuActivity menu, int view, String name) {
+        int id = menu.getResources().getIdentifier(name, "drawable", menu.getPackageName());
+        assertEquals(id, shadowOf(((ImageView) menu.findViewById(view)).getDrawable()).getCreatedFromResId());
     }
 }

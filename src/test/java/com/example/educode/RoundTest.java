@@ -2,10 +2,8 @@ package com.example.educode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.example.educode.controller.activity.MainMenuActivity;
 import com.example.educode.data.DBFacade;
@@ -29,39 +27,6 @@ import java.util.Set;
 public class RoundTest extends AppHost {
 
     private static final String[] LEVELS = {"Programador Junior", "Programador Senior", "Analista de Software", "Ingeniero de Software"};
-
-    /** Answers the question on screen, rightly or not; first checks that no answer is refused. */
-    private static void answer(MainMenuActivity menu, boolean right) {
-        Question question = menu.getdailyFlag() == 1 ? menu.getDailyQuestion() : menu.getQuestion();
-        if (question instanceof RadioQuestion) {
-            RadioQuestion radio = (RadioQuestion) question;
-            assertEquals(radio.getQuestionText(), text(menu, R.id.textView_questionID));
-            assertImage(menu, R.id.imageView_question, radio.getImagen());
-            click(menu, R.id.button_answer);
-            assertEquals("Debes elegir una respuesta", toast());
-            int[] buttons = {R.id.radioButtonA, R.id.radioButtonB, R.id.radioButtonC, R.id.radioButtonD};
-            for (int button : buttons) {
-                if (text(menu, button).equals(radio.getCorrect()) == right) {
-                    click(menu, button);
-                    break;
-                }
-            }
-            click(menu, R.id.button_answer);
-        } else {
-            FillQuestion fill = (FillQuestion) question;
-            assertEquals(fill.getQuestionText(), text(menu, R.id.textView_FillQuestionID));
-            assertImage(menu, R.id.imageView_FillQuestion, fill.getImagen());
-            click(menu, R.id.button_Fillanswer);
-            assertEquals("Debes escribir una respuesta", toast());
-            type(menu, R.id.editText_FillQuestion, right ? fill.getCorrect().toUpperCase() : "mal");
-            click(menu, R.id.button_Fillanswer);
-        }
-    }
-
-    private static void assertImage(MainMenuActivity menu, int view, String name) {
-        int id = menu.getResources().getIdentifier(name, "drawable", menu.getPackageName());
-        assertEquals(id, shadowOf(((ImageView) menu.findViewById(view)).getDrawable()).getCreatedFromResId());
-    }
 
     /** Plays a round from the menu with this many right answers first; returns the restarted menu. */
     private static MainMenuActivity playRound(MainMenuActivity menu, int right, String result) throws Exception {

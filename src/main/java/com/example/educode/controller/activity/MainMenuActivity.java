@@ -153,7 +153,7 @@ public class MainMenuActivity extends AppCompatActivity {
         if (isMusicAvailable()) {
             music = MediaPlayer.create(this, R.raw.pause);
             music.start();
-            if (radioQuestionFragment == null) {
+            if (radioQuestionFragment == null && fillQuestionFragment == null) {
                 stopService(new Intent(this, BackgroundSoundService.class));
             }else {  stopService(new Intent(this, BackgroundSoundServiceQuestions.class));}
         }
@@ -163,7 +163,7 @@ public class MainMenuActivity extends AppCompatActivity {
     protected void onResume () {
         super.onResume();
         if (isMusicAvailable()) {
-            if (radioQuestionFragment == null) {
+            if (radioQuestionFragment == null && fillQuestionFragment == null) {
                 startService(new Intent(this, BackgroundSoundService.class));
             }else {   startService(new Intent(this, BackgroundSoundServiceQuestions.class));}
         }
