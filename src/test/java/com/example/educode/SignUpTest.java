@@ -65,6 +65,10 @@ public class SignUpTest extends AppHost {
         type(signUp, R.id.editText_password1, "corta");
         click(signUp, R.id.button_createAccount);
         assertTrue(toast().contains("más de 5 caracteres"));
+        type(signUp, R.id.editText_email1, "nadie.educode.es");
+        type(signUp, R.id.editText_password1, "secreto1");
+        click(signUp, R.id.button_createAccount);
+        assertEquals("Correo no válido", toast());
         assertFalse(signUp.isFinishing());
         assertEquals("", db().getEmail());
 
