@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -90,8 +88,7 @@ public class LoginTest extends AppHost {
         assertEquals("Río", text(menu, R.id.textView_printName));
         assertEquals("Programador Junior", text(menu, R.id.textView_categoria));
         assertEquals("Puntos: 0", text(menu, R.id.textView_puntos));
-        ImageView avatar = menu.findViewById(R.id.imageView_avatar);
-        assertEquals(R.drawable.boy1, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        assertImage(menu, R.id.imageView_avatar, "boy1");
         assertEquals(View.VISIBLE, menu.findViewById(R.id.imageView_daily).getVisibility());
 
         db().updatePlayerValue("daily", 0);

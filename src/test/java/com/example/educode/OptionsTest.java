@@ -15,7 +15,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.example.educode.controller.activity.MainMenuActivity;
 import com.example.educode.data.DBFacade;
@@ -108,7 +107,7 @@ public class OptionsTest extends AppHost {
         click(menu, R.id.button_avatarSelection);
         assertEquals("boy2", db().getStringStats()[4]);
         menu = (MainMenuActivity) next(menu);
-        assertEquals(R.drawable.boy2, shadowOf(((ImageView) menu.findViewById(R.id.imageView_avatar)).getDrawable()).getCreatedFromResId());
+        assertImage(menu, R.id.imageView_avatar, "boy2");
 
         click(menu, R.id.button_options);
         click(menu, R.id.button_changeAvatar);

@@ -72,12 +72,12 @@ public class RoundTest extends AppHost {
 
         Set<String> senior = new HashSet<>();
         for (Question question : pool(db(), "Programador Senior")) {
-            senior.add(question instanceof RadioQuestion ? ((RadioQuestion) question).getImagen() : ((FillQuestion) question).getImagen());
+            senior.add(image(question));
         }
         click(menu, R.id.button_play);
         for (int i = 0; i < 5; i++) {
             Question question = menu.getQuestion();
-            assertTrue(senior.contains(question instanceof RadioQuestion ? ((RadioQuestion) question).getImagen() : ((FillQuestion) question).getImagen()));
+            assertTrue(senior.contains(image(question)));
             answer(menu, false);
         }
     }
@@ -103,6 +103,10 @@ public class RoundTest extends AppHost {
         answer(menu, false);
         assertEquals("No has acertado la pregunta", text(menu, R.id.textView_correctAnswers));
         assertEquals(200, db().getIntStats()[0]);
+    }
+
+    private static String image(Question question) {
+        return question instanceof RadioQuestion ? ((RadioQuestion) question).getImagen() : ((FillQuestion) question).getImagen();
     }
 
     /** The pool of a level, joined as MainMenuActivity joins it: radio questions, then fill ones. */
