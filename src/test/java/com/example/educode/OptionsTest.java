@@ -1,6 +1,7 @@
 package com.example.educode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
@@ -31,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -173,6 +177,33 @@ public class OptionsTest extends AppHost {
     }
 
     @Test
+    public void certificateWaitsForThePermissionBeforeAndroid10() throws Exception {
+        newPlayer("Olga", "olga@educode.es");
+        db().updatePlayerValue("categoria", "Analista de Software");
+        MainMenuActivity menu = (MainMenuActivity) launch(MainMenuActivity.class);
+        click(menu, R.id.button_options);
+        click(menu, R.id.button_certificate);
+        type(menu, R.id.editText_completeName, "Olga Rey");
+        type(menu, R.id.editText_DNI, "87654321X");
+        File download = new File(Environment.getExternalStorageDirectory(), "Download");
+        assertTrue(download.mkdirs());
+        File certificate = new File(download, "certificado_Analista de Software.pdf");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            click(menu, R.id.button_certificate);
+            assertEquals(200, shadowOf(menu).getLastRequestedPermission().requestCode);
+            assertFalse(certificate.exists());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            menu.onRequestPermissionsResult(200, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        assertTrue(toast().startsWith("Se ha descargado"));
+        assertTrue(certificate.exists());
+    }
+
+    @Test
     public void rankingListsTheTopTenAndThePlayer() throws Exception {
         DBFacade db = db();
         for (int i = 1; i <= 10; i++) {
@@ -213,6 +244,27 @@ public class OptionsTest extends AppHost {
             rows[(cell - 1) / 3][3] = lit ? "highlighted" : "plain";
         }
         return rows;
+    }
+
+    @Test
+    public void rankingWaitSurvivesLeavingTheScreen() throws Exception {
+        newPlayer("Pau", "pau@educode.es");
+        ActivityController<MainMenuActivity> shown = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        click(shown.get(), R.id.button_options);
+        click(shown.get(), R.id.button_ranking);
+        shown.pause().stop();
+        wait(3000);
+        shown.start().resume();
+        wait(3000);
+        assertEquals("1", text(shown.get(), R.id.TextViewTable1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ActivityController<MainMenuActivity> rotated = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        click(rotated.get(), R.id.button_options);
+        click(rotated.get(), R.id.button_ranking);
+        rotated.pause().stop().destroy();
+        wait(3000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -84,9 +84,12 @@ public class DBFacade {
         db = getDbConection();
         Cursor consultaString = db.rawQuery("select * from jugador where id = 1", null);
         if (consultaString.moveToFirst()) {
+            String value = consultaString.getString(column);
+            consultaString.close();
             db.close();
-            return consultaString.getString(column);
+            return value;
         }else{
+            consultaString.close();
             db.close();
             return "";
         }
@@ -99,9 +102,12 @@ public class DBFacade {
         db = getDbConection();
         Cursor consultaString = db.rawQuery("select * from jugador where id = 1", null);
         if (consultaString.moveToFirst()) {
+            int value = consultaString.getInt(column);
+            consultaString.close();
             db.close();
-            return consultaString.getInt(column);
+            return value;
         }else{
+            consultaString.close();
             db.close();
             return 0;
         }
@@ -407,6 +413,8 @@ public class DBFacade {
                 }
             }else {
                 // Each call fills a new array, so slots past this call's matches stay null.
+                consulta.close();
+                db.close();
                 return preChargedLevelQuestions;
             }
             consulta.close();
@@ -433,6 +441,8 @@ public class DBFacade {
                     i++;
                 }
             }else {
+                consulta.close();
+                db.close();
                 return preChargedLevelQuestions;
             }
             consulta.close();
@@ -454,6 +464,7 @@ public class DBFacade {
         // The delete runs immediately, but the inserts only happen when the query callback fires.
         // Until then the ranking table is empty, and it stays empty if the query fails.
         db.execSQL("delete from ranking");
+        db.close();
 
         dbFireStore.collection("users").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override

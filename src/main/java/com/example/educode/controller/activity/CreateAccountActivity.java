@@ -77,8 +77,8 @@ public class CreateAccountActivity extends AppCompatActivity {
                         if (task.isSuccessful()) {
                             // Local player, questions and Firestore player are written only after
                             // the account exists, so a failed sign-up writes nothing.
-                            createLocalUser();
-                            createFireStoreUser();
+                            createLocalUser(name, email);
+                            createFireStoreUser(name, email);
                             startFormation();
                         } else {
                             // The failure reason is not inspected. A password shorter than 6
@@ -121,17 +121,17 @@ public class CreateAccountActivity extends AppCompatActivity {
 
     }
 
-    public void createLocalUser() {
+    public void createLocalUser(String name, String email) {
 
-        // Reads the fields again when the callback runs, not the values validated in createUser.
-        dbFacade.createPlayer(text_name.getText().toString(), text_email.getText().toString());
+        // The values validated in createUser and sent to FirebaseAuth, not the fields as they are now.
+        dbFacade.createPlayer(name, email);
         dbFacade.insertAllQuestionsToDB();
 
 
     }
 
-    public void createFireStoreUser() {
-        dbFacade.createFireStorePlayer(text_name.getText().toString(), text_email.getText().toString());
+    public void createFireStoreUser(String name, String email) {
+        dbFacade.createFireStorePlayer(name, email);
     }
 
     public void startFormation() {

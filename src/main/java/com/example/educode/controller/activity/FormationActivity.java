@@ -117,6 +117,7 @@ public class FormationActivity extends AppCompatActivity {
             // order.
             imageSrc = consulta.getString(5);
         }
+        consulta.close();
         db.close();
 
         return imageSrc;

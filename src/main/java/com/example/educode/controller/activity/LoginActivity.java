@@ -126,6 +126,7 @@ public class LoginActivity extends AppCompatActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mDialog.dismiss();
                                     startMainMenu();
                                 }
                             }, 2000);

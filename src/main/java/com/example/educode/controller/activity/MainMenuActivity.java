@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.pdf.PdfDocument;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -72,6 +73,8 @@ public class MainMenuActivity extends AppCompatActivity {
     private int dailyWin  = 0;
     private Question dailyQuestion;
     private MediaPlayer music;
+    private String certificateName;
+    private String certificateDni;
 
     //fragments
     private Fragment menuFragment;
@@ -152,6 +155,7 @@ public class MainMenuActivity extends AppCompatActivity {
         super.onPause();
         if (isMusicAvailable()) {
             music = MediaPlayer.create(this, R.raw.pause);
+            music.setOnCompletionListener(MediaPlayer::release);
             music.start();
             if (radioQuestionFragment == null && fillQuestionFragment == null) {
                 stopService(new Intent(this, BackgroundSoundService.class));
@@ -214,16 +218,19 @@ public class MainMenuActivity extends AppCompatActivity {
 
     public void SoundCoin(){
         music = MediaPlayer.create(this, R.raw.up);
+        music.setOnCompletionListener(MediaPlayer::release);
         music.start();
     }
 
     public void SoundCategory(){
         music = MediaPlayer.create(this, R.raw.category);
+        music.setOnCompletionListener(MediaPlayer::release);
         music.start();
     }
 
     public void SoundWrong(){
         music = MediaPlayer.create(this, R.raw.wrong);
+        music.setOnCompletionListener(MediaPlayer::release);
         music.start();
     }
 
@@ -285,6 +292,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
     public void play() {
         music = MediaPlayer.create(this, R.raw.startgame2);
+        music.setOnCompletionListener(MediaPlayer::release);
         music.start();
         if (isMusicAvailable()) {
             stopService(new Intent(MainMenuActivity.this, BackgroundSoundService.class));
@@ -358,9 +366,11 @@ public class MainMenuActivity extends AppCompatActivity {
             if (isMusicAvailable()) {
                 if (checkWin()) {
                     music = MediaPlayer.create(this, R.raw.win);
+                    music.setOnCompletionListener(MediaPlayer::release);
                     music.start();
                 } else {
                     music = MediaPlayer.create(this, R.raw.game_over);
+                    music.setOnCompletionListener(MediaPlayer::release);
                     music.start();
                 }
             }
@@ -518,7 +528,14 @@ public class MainMenuActivity extends AppCompatActivity {
     /** CERTIFICATE */
 
     public void generatePDF(String fullname, String dni) {
-        if(!checkPermission()){ requestPermission();}
+        if(!checkPermission()){ requestPermission();
+            // Before Android 10 the write needs the permission, so the certificate waits for the answer
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                certificateName = fullname;
+                certificateDni = dni;
+                return;
+            }
+        }
 
         // Fecha a día de emisión del certificado
         DateProject currentDate = new DateProject();
@@ -567,12 +584,13 @@ public class MainMenuActivity extends AppCompatActivity {
         File file = new File(Environment.getExternalStorageDirectory()+"/Download/", "certificado_" + player.getCategoryName() + ".pdf");
 
         // Almacenar el pdf en el archivo seleccionado
-        try{
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            pdfDocument.writeTo(out);
             // Mensaje de que se ha descargado
             Toast.makeText(this, "Se ha descargado el certificado en la carpeta 'Download'", Toast.LENGTH_SHORT).show();
         }catch (IOException e){
             e.printStackTrace();
+            Toast.makeText(this, "No se ha podido descargar el certificado", Toast.LENGTH_SHORT).show();
         }
 
         // Finalmente se cierra el pdf
@@ -589,6 +607,15 @@ public class MainMenuActivity extends AppCompatActivity {
     private void requestPermission(){
         // Pedir al usuario los permisos de escritura y lectura
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The certificate that waited for the permission is made once it is granted
+        if (requestCode == 200 && certificateName != null && checkPermission()) {
+            generatePDF(certificateName, certificateDni);
+        }
     }
 
 
@@ -625,6 +652,7 @@ public class MainMenuActivity extends AppCompatActivity {
         dailyFlag = 1;
 
         music = MediaPlayer.create(this, R.raw.startgame2);
+        music.setOnCompletionListener(MediaPlayer::release);
         music.start();
         if (isMusicAvailable()) {
             stopService(new Intent(MainMenuActivity.this, BackgroundSoundService.class));

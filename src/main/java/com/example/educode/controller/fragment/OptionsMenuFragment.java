@@ -27,6 +27,9 @@ public class OptionsMenuFragment extends Fragment {
     private Button rankingButton;
     private TextView musicTextView;
     private ProgressDialog mDialog;
+    // Created with the fragment on the UI thread, so the fragment switch and the dismiss run there.
+    private final Handler handler = new Handler();
+    private Runnable openRanking;
 
 
     @Override
@@ -121,21 +124,42 @@ public class OptionsMenuFragment extends Fragment {
                 mDialog.setCanceledOnTouchOutside(false);
                 mDialog.show();
 
-                // A Handler created on the click thread posts back to that thread, so the fragment
-                // switch and the dismiss run on the UI thread.
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                openRanking = new Runnable() {
                     @Override
                     public void run() {
                         ((MainMenuActivity)getActivity()).getRankingFragment();
                         mDialog.dismiss();
                     }
-                }, 3000);
+                };
+                handler.postDelayed(openRanking, 3000);
 
                 }
         });
 
         return RootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A wait cut short by onStop starts again while its dialog still shows.
+        if (mDialog != null && mDialog.isShowing()) {
+            handler.postDelayed(openRanking, 3000);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeCallbacks(openRanking);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
 
