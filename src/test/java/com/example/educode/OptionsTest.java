@@ -188,6 +188,7 @@ public class OptionsTest extends AppHost {
         File download = new File(Environment.getExternalStorageDirectory(), "Download");
         assertTrue(download.mkdirs());
         File certificate = new File(download, "certificado_Analista de Software.pdf");
+        int hostSdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         try {
             click(menu, R.id.button_certificate);
@@ -197,7 +198,7 @@ public class OptionsTest extends AppHost {
             menu.onRequestPermissionsResult(200, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                     new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", hostSdk);
         }
         assertTrue(toast().startsWith("Se ha descargado"));
         assertTrue(certificate.exists());
