@@ -36,11 +36,11 @@ public class CreateAccountActivity extends AppCompatActivity {
 
         mAuth = FirebaseAuth.getInstance();
 
-        text_email = (EditText) findViewById(R.id.editText_email1);
-        text_password = (EditText) findViewById(R.id.editText_password1);
-        text_name = (EditText) findViewById(R.id.editText_name);
-        createButton = (Button) findViewById(R.id.button_createAccount);
-        backButton = (Button) findViewById(R.id.button_backCertificate2);
+        text_email = findViewById(R.id.editText_email1);
+        text_password = findViewById(R.id.editText_password1);
+        text_name = findViewById(R.id.editText_name);
+        createButton = findViewById(R.id.button_createAccount);
+        backButton = findViewById(R.id.button_backCertificate2);
 
         backButton.setBackgroundResource(R.drawable.back);
 

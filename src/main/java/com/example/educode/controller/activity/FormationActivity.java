@@ -56,12 +56,12 @@ public class FormationActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().
                 add(R.id.fragmentContainer, fragmentAvatar).commit();
 
-        tetview_welcome = (TextView) findViewById(R.id.textView_welcome);
+        tetview_welcome = findViewById(R.id.textView_welcome);
         // The prefix is joined directly to this name, e.g. "Hola " + name.
         name = dbFacade.getPlayerStringValue(1);
         tetview_welcome.setText(strings[numString] + name);
 
-        continueButton = (Button) findViewById(R.id.button_continue);
+        continueButton = findViewById(R.id.button_continue);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -46,12 +46,12 @@ public class LoginActivity extends AppCompatActivity {
 
         // In activity_login_firebase the email field has id editText_name and the login button has
         // id button_createAccount.
-        text_email = (EditText) findViewById(R.id.editText_name);
-        text_password = (EditText) findViewById(R.id.editText_password);
-        startImage = (ImageView) findViewById(R.id.imageView_start);
-        loginButton = (Button) findViewById(R.id.button_createAccount);
-        createButton = (Button) findViewById(R.id.button_create);
-        resetPassword = (Button) findViewById(R.id.button_resetpassword);
+        text_email = findViewById(R.id.editText_name);
+        text_password = findViewById(R.id.editText_password);
+        startImage = findViewById(R.id.imageView_start);
+        loginButton = findViewById(R.id.button_createAccount);
+        createButton = findViewById(R.id.button_create);
+        resetPassword = findViewById(R.id.button_resetpassword);
 
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,11 +37,11 @@ public class AvatarFragment extends Fragment {
         View RootView = inflater.inflate(R.layout.fragment_avatar, container, false);
 
         //Buscamos los elementos
-        avatarButton = (Button) RootView.findViewById(R.id.button_avatarSelection);
-        radioButtonBoy1 = (RadioButton) RootView.findViewById(R.id.radioBoy1);
-        radioButtonGirl1 = (RadioButton) RootView.findViewById(R.id.radioGirl1);
-        radioButtonBoy2 = (RadioButton) RootView.findViewById(R.id.radioBoy2);
-        radioButtonGirl2 = (RadioButton) RootView.findViewById(R.id.radioGirl2);
+        avatarButton = RootView.findViewById(R.id.button_avatarSelection);
+        radioButtonBoy1 = RootView.findViewById(R.id.radioBoy1);
+        radioButtonGirl1 = RootView.findViewById(R.id.radioGirl1);
+        radioButtonBoy2 = RootView.findViewById(R.id.radioBoy2);
+        radioButtonGirl2 = RootView.findViewById(R.id.radioGirl2);
 
 
         //Si esta activo el FormationActivity, ocultamos el boton de Formation porque controla el fragment

@@ -37,11 +37,11 @@ public class CertificateFragment extends Fragment {
         category = ((MainMenuActivity) getActivity()).getCategoryName();
 
         //Buscamos los elementos
-        editTextName = (EditText) RootView.findViewById(R.id.editText_completeName);
-        editTextDNI = (EditText) RootView.findViewById(R.id.editText_DNI);
-        downloadButton = (Button) RootView.findViewById(R.id.button_certificate);
-        textViewCategory = (TextView) RootView.findViewById(R.id.textView_categoryDownload);
-        backButton = (Button) RootView.findViewById(R.id.button_backCertificate);
+        editTextName = RootView.findViewById(R.id.editText_completeName);
+        editTextDNI = RootView.findViewById(R.id.editText_DNI);
+        downloadButton = RootView.findViewById(R.id.button_certificate);
+        textViewCategory = RootView.findViewById(R.id.textView_categoryDownload);
+        backButton = RootView.findViewById(R.id.button_backCertificate);
 
         //Le añadimos la imagen
         backButton.setBackgroundResource(R.drawable.back);

@@ -35,10 +35,10 @@ public class EndGameFragment extends Fragment {
         dailyFlag = ((MainMenuActivity) getActivity()).getdailyFlag();
 
         //Obtenemos los elementos
-        winView = (ImageView) RootView.findViewById(R.id.imageView_win);
-        acceptButton = (Button) RootView.findViewById(R.id.button_accept);
-        congratulationsTextView = (TextView) RootView.findViewById(R.id.textView_congratulations);
-        correctAnswersTextView = (TextView) RootView.findViewById(R.id.textView_correctAnswers);
+        winView = RootView.findViewById(R.id.imageView_win);
+        acceptButton = RootView.findViewById(R.id.button_accept);
+        congratulationsTextView = RootView.findViewById(R.id.textView_congratulations);
+        correctAnswersTextView = RootView.findViewById(R.id.textView_correctAnswers);
 
         // In the daily case, a getDailyWin of 1 means the single question was answered correctly.
         // Any other value is treated as a miss.

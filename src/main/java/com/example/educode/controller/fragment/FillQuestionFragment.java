@@ -47,10 +47,10 @@ public class FillQuestionFragment extends Fragment {
         }else{
             question = (FillQuestion) ((MainMenuActivity) getActivity()).getQuestion();
         }
-        textView_questionID = (TextView) RootView.findViewById(R.id.textView_FillQuestionID);
-        questionImage = (ImageView) RootView.findViewById(R.id.imageView_FillQuestion);
-        answerButton = (Button) RootView.findViewById(R.id.button_Fillanswer);
-        editText = (EditText) RootView.findViewById(R.id.editText_FillQuestion);
+        textView_questionID = RootView.findViewById(R.id.textView_FillQuestionID);
+        questionImage = RootView.findViewById(R.id.imageView_FillQuestion);
+        answerButton = RootView.findViewById(R.id.button_Fillanswer);
+        editText = RootView.findViewById(R.id.editText_FillQuestion);
 
 
         textView_questionID.setText(question.getQuestionText());

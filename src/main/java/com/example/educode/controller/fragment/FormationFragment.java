@@ -46,8 +46,8 @@ public class FormationFragment extends Fragment {
 
 
         //Obtenemos los elementos
-        imageQuestion = (ImageView) RootView.findViewById(R.id.imageView_Questions);
-        text_view = (TextView) RootView.findViewById(R.id.textView_startFormation);
+        imageQuestion = RootView.findViewById(R.id.imageView_Questions);
+        text_view = RootView.findViewById(R.id.textView_startFormation);
 
         //Cargamos la primera frase
         text_view.setText(questions[numQuestion]);

@@ -34,12 +34,12 @@ public class MenuFragment extends Fragment {
         View RootView = inflater.inflate(R.layout.fragment_menu, container, false);
 
         //Obtenemos los elementos
-        playButton = (Button) RootView.findViewById(R.id.button_play);
-        optionButton = (Button) RootView.findViewById(R.id.button_options);
-        exitButton = (Button) RootView.findViewById(R.id.button_exit);
-        avatarImageView = (ImageView) RootView.findViewById(R.id.imageView_avatar);
-        dailyImageView = (ImageView) RootView.findViewById(R.id.imageView_daily);
-        name = (TextView) RootView.findViewById(R.id.textView_printName);
+        playButton = RootView.findViewById(R.id.button_play);
+        optionButton = RootView.findViewById(R.id.button_options);
+        exitButton = RootView.findViewById(R.id.button_exit);
+        avatarImageView = RootView.findViewById(R.id.imageView_avatar);
+        dailyImageView = RootView.findViewById(R.id.imageView_daily);
+        name = RootView.findViewById(R.id.textView_printName);
 
         //Ponemos el nombre del jugador
         name.setText(((MainMenuActivity)getActivity()).getPlayername());

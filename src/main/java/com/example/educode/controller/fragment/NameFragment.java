@@ -32,10 +32,10 @@ public class NameFragment extends Fragment {
         View RootView = inflater.inflate(R.layout.fragment_name, container, false);
 
         //Buscamos los diferentes elementos en el layout
-        editTextName = (EditText) RootView.findViewById(R.id.editText_changeName);
-        changeNameButton = (Button) RootView.findViewById(R.id.button_changeName1);
-        textViewDescription = (TextView) RootView.findViewById(R.id.textView_description);
-        backButton = (Button) RootView.findViewById(R.id.button_backName);
+        editTextName = RootView.findViewById(R.id.editText_changeName);
+        changeNameButton = RootView.findViewById(R.id.button_changeName1);
+        textViewDescription = RootView.findViewById(R.id.textView_description);
+        backButton = RootView.findViewById(R.id.button_backName);
 
         //Añadimos la imagen a los botones
         backButton.setBackgroundResource(R.drawable.back);
