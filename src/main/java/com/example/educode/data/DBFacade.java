@@ -254,8 +254,7 @@ public class DBFacade {
      */
     public SQLiteDatabase getDbConection(){
         AdminSQLiteOpenHelper admin = new AdminSQLiteOpenHelper(context, "db", null, 1);
-        SQLiteDatabase db = admin.getWritableDatabase();
-        return db;
+        return admin.getWritableDatabase();
     }
 
     /**

@@ -92,8 +92,7 @@ public class FormationActivity extends AppCompatActivity {
         // Each call opens a new helper on database "db", version 1. Callers close the returned
         // database when done.
         AdminSQLiteOpenHelper admin = new AdminSQLiteOpenHelper(this, "db", null, 1);
-        SQLiteDatabase db = admin.getWritableDatabase();
-        return db;
+        return admin.getWritableDatabase();
     }
 
     public void setAvatarImage(String image) {

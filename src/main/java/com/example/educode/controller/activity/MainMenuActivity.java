@@ -41,7 +41,6 @@ import com.example.educode.controller.fragment.RadioQuestionFragment;
 import com.example.educode.controller.fragment.RankingFragment;
 import com.example.educode.data.DBFacade;
 import com.example.educode.model.DateProject;
-import com.example.educode.model.FillQuestion;
 import com.example.educode.model.Player;
 import com.example.educode.model.Question;
 import com.example.educode.model.RadioQuestion;
@@ -237,12 +236,8 @@ public class MainMenuActivity extends AppCompatActivity {
     public void getStats() {
         int[] intAux = dbFacade.getIntStats();
         String[] stringAux = dbFacade.getStringStats();
-        Player player1;
-
-        player1 = new Player(1, stringAux[0], intAux[0], stringAux[2], stringAux[3], stringAux[4], intAux[1],
+        this.player = new Player(1, stringAux[0], intAux[0], stringAux[2], stringAux[3], stringAux[4], intAux[1],
                 intAux[2], intAux[3], intAux[4], intAux[5],stringAux[5]);
-
-        this.player = player1;
 
         textViewFormation.setText(player.getFormation());
         textViewCategoría.setText(player.getCategoryName());
@@ -343,12 +338,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
             }
             arre[numQuestionsCharged] = random;
-            if ( preChargedLevelQuestions[random].getClass().equals(RadioQuestion.class)){
-                questions[numQuestionsCharged] = (RadioQuestion)preChargedLevelQuestions[random];
-            }
-            else {
-                questions[numQuestionsCharged] = (FillQuestion)preChargedLevelQuestions[random];
-            }
+            questions[numQuestionsCharged] = preChargedLevelQuestions[random];
             numQuestionsCharged++;
         }
     }
