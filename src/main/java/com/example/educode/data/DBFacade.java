@@ -34,7 +34,6 @@ import java.util.Map;
 public class DBFacade {
     private SQLiteDatabase db;
     private Question [] preChargedLevelQuestions = new Question[50];
-    private Object MainMenuActivity;
     private FirebaseFirestore dbFireStore = FirebaseFirestore.getInstance();
     private FirebaseAuth mAuth;
     private Context context;
@@ -100,14 +99,14 @@ public class DBFacade {
      */
     public int getPlayerIntValue(int column) {
         db = getDbConection();
-        Cursor consultaString = db.rawQuery("select * from jugador where id = 1", null);
-        if (consultaString.moveToFirst()) {
-            int value = consultaString.getInt(column);
-            consultaString.close();
+        Cursor consultaInt = db.rawQuery("select * from jugador where id = 1", null);
+        if (consultaInt.moveToFirst()) {
+            int value = consultaInt.getInt(column);
+            consultaInt.close();
             db.close();
             return value;
         }else{
-            consultaString.close();
+            consultaInt.close();
             db.close();
             return 0;
         }
@@ -117,7 +116,7 @@ public class DBFacade {
         db = getDbConection();
         Date currentTime = Calendar.getInstance().getTime();
         SimpleDateFormat formatoDia = new SimpleDateFormat("dd");
-        SimpleDateFormat formatoMesdia = new SimpleDateFormat("MM");
+        SimpleDateFormat formatoMes = new SimpleDateFormat("MM");
         SimpleDateFormat formatoAnio = new SimpleDateFormat("yyyy");
 
         ContentValues nuevo = new ContentValues();
@@ -132,7 +131,7 @@ public class DBFacade {
         // Day, month and year are stored as separate zero-padded strings in the device's time
         // zone, for example month 3 as "03".
         nuevo.put("dailyday", formatoDia.format(currentTime.getTime()));
-        nuevo.put("dailymonth", formatoMesdia.format(currentTime.getTime()));
+        nuevo.put("dailymonth", formatoMes.format(currentTime.getTime()));
         nuevo.put("dailyyear", formatoAnio.format(currentTime.getTime()));
         nuevo.put("email", email);
         db.insert("jugador",null,nuevo);
@@ -146,7 +145,7 @@ public class DBFacade {
     public void createFireStorePlayer(String nombre, String email) {
         Date currentTime = Calendar.getInstance().getTime();
         SimpleDateFormat formatoDia = new SimpleDateFormat("dd");
-        SimpleDateFormat formatoMesdia = new SimpleDateFormat("MM");
+        SimpleDateFormat formatoMes = new SimpleDateFormat("MM");
         SimpleDateFormat formatoAnio = new SimpleDateFormat("yyyy");
 
         Map<String, Object> user = new HashMap<>();
@@ -158,7 +157,7 @@ public class DBFacade {
         user.put("music", 0);
         user.put("daily", 1);
         user.put("dailyday", formatoDia.format(currentTime.getTime()));
-        user.put("dailymonth", formatoMesdia.format(currentTime.getTime()));
+        user.put("dailymonth", formatoMes.format(currentTime.getTime()));
         user.put("dailyyear", formatoAnio.format(currentTime.getTime()));
 
         // set replaces the whole document keyed by email. The email is not stored as a field,
@@ -547,8 +546,8 @@ public class DBFacade {
             }
         });
         HashMap<Integer, Integer> temp = new LinkedHashMap<>();
-        for (Map.Entry<Integer, Integer> aa : list) {
-            temp.put(aa.getKey(), aa.getValue());
+        for (Map.Entry<Integer, Integer> entry : list) {
+            temp.put(entry.getKey(), entry.getValue());
         }
         return temp;
     }

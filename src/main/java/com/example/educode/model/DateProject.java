@@ -19,12 +19,12 @@ public class DateProject {
      */
     public DateProject(){
         Date currentTime = Calendar.getInstance().getTime();
-        SimpleDateFormat simpleformat1 = new SimpleDateFormat("dd");
-        SimpleDateFormat simpleformat2 = new SimpleDateFormat("MM");
-        SimpleDateFormat simpleformat3 = new SimpleDateFormat("yyyy");
-        this.day = Integer.parseInt(simpleformat1.format(currentTime.getTime()));
-        this.month = Integer.parseInt(simpleformat2.format(currentTime.getTime()));
-        this.year = Integer.parseInt(simpleformat3.format(currentTime.getTime()));
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+        this.day = Integer.parseInt(dayFormat.format(currentTime.getTime()));
+        this.month = Integer.parseInt(monthFormat.format(currentTime.getTime()));
+        this.year = Integer.parseInt(yearFormat.format(currentTime.getTime()));
     }
 
     public DateProject(int day, int month, int year){
@@ -65,12 +65,12 @@ public class DateProject {
      */
     public boolean checkDailyDate(){
         Date currentTime = Calendar.getInstance().getTime();
-        SimpleDateFormat simpleformat1 = new SimpleDateFormat("dd");
-        SimpleDateFormat simpleformat2 = new SimpleDateFormat("MM");
-        SimpleDateFormat simpleformat3 = new SimpleDateFormat("yyyy");
-        int day = Integer.parseInt(simpleformat1.format(currentTime.getTime()));
-        int month = Integer.parseInt(simpleformat2.format(currentTime.getTime()));
-        int year = Integer.parseInt(simpleformat3.format(currentTime.getTime()));
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+        int day = Integer.parseInt(dayFormat.format(currentTime.getTime()));
+        int month = Integer.parseInt(monthFormat.format(currentTime.getTime()));
+        int year = Integer.parseInt(yearFormat.format(currentTime.getTime()));
 
         if(day > getDay()){
             return true;

@@ -33,7 +33,7 @@ public class FormationActivity extends AppCompatActivity {
     private FragmentTransaction transaction;
     private Fragment fragmentAvatar, fragmentFormation;
     private Button continueButton;
-    private TextView tetview_welcome;
+    private TextView textview_welcome;
 
     private String name;
     private int numString = 0;
@@ -56,10 +56,10 @@ public class FormationActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().
                 add(R.id.fragmentContainer, fragmentAvatar).commit();
 
-        tetview_welcome = findViewById(R.id.textView_welcome);
+        textview_welcome = findViewById(R.id.textView_welcome);
         // The prefix is joined directly to this name, e.g. "Hola " + name.
         name = dbFacade.getPlayerStringValue(1);
-        tetview_welcome.setText(strings[numString] + name);
+        textview_welcome.setText(strings[numString] + name);
 
         continueButton = findViewById(R.id.button_continue);
         continueButton.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class FormationActivity extends AppCompatActivity {
     public void getFormationFragment() {
         // Moves the prefix from index 0 to 1. A second call would index past the end of strings.
         numString++;
-        tetview_welcome.setText(strings[numString] + name);
+        textview_welcome.setText(strings[numString] + name);
         fragmentFormation = new FormationFragment();
         transaction = getSupportFragmentManager().beginTransaction();
         // replace removes the avatar fragment, so later lookups in fragmentContainer find the

@@ -589,9 +589,9 @@ public class MainMenuActivity extends AppCompatActivity {
 
     private boolean checkPermission(){
         // Comprobar que los permisos para escribir y leer están ok
-        int permission1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permission2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        return permission1 == PackageManager.PERMISSION_GRANTED && permission2 == PackageManager.PERMISSION_GRANTED;
+        int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        return writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission(){
@@ -702,8 +702,8 @@ public class MainMenuActivity extends AppCompatActivity {
 
     public boolean session() {
         boolean sesionOn = false;
-        String avatar = dbFacade.getPlayerStringValue(11);
-        if(!avatar.equals("")){
+        String email = dbFacade.getEmail();
+        if(!email.equals("")){
             sesionOn = true;
         }
         return sesionOn;

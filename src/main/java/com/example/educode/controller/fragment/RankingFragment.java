@@ -22,7 +22,7 @@ import com.example.educode.controller.activity.MainMenuActivity;
 public class RankingFragment extends Fragment {
     private TableLayout table;
     private Button backButton;
-    private TextView textViewDescription,textView1;
+    private TextView textViewDescription,textViewCell;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -63,10 +63,10 @@ public class RankingFragment extends Fragment {
                     Log.e("vueltas", String.valueOf(column) + " " + columnsID);
 
                     id = getResources().getIdentifier(columnsID,"id", getActivity().getPackageName());
-                    textView1 = RootView.findViewById(id);
-                    textView1.setText(aux[column]);
+                    textViewCell = RootView.findViewById(id);
+                    textViewCell.setText(aux[column]);
                     if(isMeFlag)
-                        textView1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorRankingUser));
+                        textViewCell.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorRankingUser));
                     x++;
                 }
             } else
@@ -88,9 +88,9 @@ public class RankingFragment extends Fragment {
                         columnsID = "TextViewTable" + x;
                         Log.e("ULTIMA", String.valueOf(column) + " " + columnsID);
                         id = getResources().getIdentifier(columnsID, "id", getActivity().getPackageName());
-                        textView1 = RootView.findViewById(id);
-                        textView1.setText(aux[column]);
-                        textView1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorRankingUser));
+                        textViewCell = RootView.findViewById(id);
+                        textViewCell.setText(aux[column]);
+                        textViewCell.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorRankingUser));
                         x++;
                     }
                 }
