@@ -74,6 +74,7 @@ public class MainMenuActivity extends AppCompatActivity {
     private MediaPlayer music;
     private String certificateName;
     private String certificateDni;
+    private static final int STORAGE_REQUEST = 200;
 
     //fragments
     private Fragment menuFragment;
@@ -153,9 +154,7 @@ public class MainMenuActivity extends AppCompatActivity {
     protected void onPause () {
         super.onPause();
         if (isMusicAvailable()) {
-            music = MediaPlayer.create(this, R.raw.pause);
-            music.setOnCompletionListener(MediaPlayer::release);
-            music.start();
+            playSound(R.raw.pause);
             if (radioQuestionFragment == null && fillQuestionFragment == null) {
                 stopService(new Intent(this, BackgroundSoundService.class));
             }else {  stopService(new Intent(this, BackgroundSoundServiceQuestions.class));}
@@ -215,22 +214,23 @@ public class MainMenuActivity extends AppCompatActivity {
     }
 
 
-    public void SoundCoin(){
-        music = MediaPlayer.create(this, R.raw.up);
+    // Each sound plays out on its own player, which is released when it ends
+    private void playSound(int sound){
+        music = MediaPlayer.create(this, sound);
         music.setOnCompletionListener(MediaPlayer::release);
         music.start();
+    }
+
+    public void SoundCoin(){
+        playSound(R.raw.up);
     }
 
     public void SoundCategory(){
-        music = MediaPlayer.create(this, R.raw.category);
-        music.setOnCompletionListener(MediaPlayer::release);
-        music.start();
+        playSound(R.raw.category);
     }
 
     public void SoundWrong(){
-        music = MediaPlayer.create(this, R.raw.wrong);
-        music.setOnCompletionListener(MediaPlayer::release);
-        music.start();
+        playSound(R.raw.wrong);
     }
 
     public void getStats() {
@@ -286,9 +286,7 @@ public class MainMenuActivity extends AppCompatActivity {
     /** QUESTIONS */
 
     public void play() {
-        music = MediaPlayer.create(this, R.raw.startgame2);
-        music.setOnCompletionListener(MediaPlayer::release);
-        music.start();
+        playSound(R.raw.startgame2);
         if (isMusicAvailable()) {
             stopService(new Intent(MainMenuActivity.this, BackgroundSoundService.class));
             startService(new Intent(MainMenuActivity.this, BackgroundSoundServiceQuestions.class));
@@ -355,13 +353,9 @@ public class MainMenuActivity extends AppCompatActivity {
 
             if (isMusicAvailable()) {
                 if (checkWin()) {
-                    music = MediaPlayer.create(this, R.raw.win);
-                    music.setOnCompletionListener(MediaPlayer::release);
-                    music.start();
+                    playSound(R.raw.win);
                 } else {
-                    music = MediaPlayer.create(this, R.raw.game_over);
-                    music.setOnCompletionListener(MediaPlayer::release);
-                    music.start();
+                    playSound(R.raw.game_over);
                 }
             }
 
@@ -596,14 +590,14 @@ public class MainMenuActivity extends AppCompatActivity {
 
     private void requestPermission(){
         // Pedir al usuario los permisos de escritura y lectura
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_REQUEST);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The certificate that waited for the permission is made once it is granted
-        if (requestCode == 200 && certificateName != null && checkPermission()) {
+        if (requestCode == STORAGE_REQUEST && certificateName != null && checkPermission()) {
             generatePDF(certificateName, certificateDni);
         }
     }
@@ -641,9 +635,7 @@ public class MainMenuActivity extends AppCompatActivity {
         random = new Random().nextInt(max - min + 1) + min;
         dailyFlag = 1;
 
-        music = MediaPlayer.create(this, R.raw.startgame2);
-        music.setOnCompletionListener(MediaPlayer::release);
-        music.start();
+        playSound(R.raw.startgame2);
         if (isMusicAvailable()) {
             stopService(new Intent(MainMenuActivity.this, BackgroundSoundService.class));
             startService(new Intent(MainMenuActivity.this, BackgroundSoundServiceQuestions.class));

@@ -30,6 +30,7 @@ public class OptionsMenuFragment extends Fragment {
     // Created with the fragment on the UI thread, so the fragment switch and the dismiss run there.
     private final Handler handler = new Handler();
     private Runnable openRanking;
+    private static final int RANKING_WAIT = 3000;
 
 
     @Override
@@ -131,7 +132,7 @@ public class OptionsMenuFragment extends Fragment {
                         mDialog.dismiss();
                     }
                 };
-                handler.postDelayed(openRanking, 3000);
+                handler.postDelayed(openRanking, RANKING_WAIT);
 
                 }
         });
@@ -144,7 +145,7 @@ public class OptionsMenuFragment extends Fragment {
         super.onStart();
         // A wait cut short by onStop starts again while its dialog still shows.
         if (mDialog != null && mDialog.isShowing()) {
-            handler.postDelayed(openRanking, 3000);
+            handler.postDelayed(openRanking, RANKING_WAIT);
         }
     }
 
