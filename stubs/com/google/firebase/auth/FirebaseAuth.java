@@ -17,14 +17,15 @@ public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
 
     private final Map<String, String> passwords = new HashMap<>();
-    private String languageCode;
 
     public static FirebaseAuth getInstance() {
         return instance;
     }
 
+    /**
+     * No mail is sent, so the language has nothing to change.
+     */
     public void setLanguageCode(String languageCode) {
-        this.languageCode = languageCode;
     }
 
     public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
